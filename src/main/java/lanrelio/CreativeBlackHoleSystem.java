@@ -63,7 +63,7 @@ public class CreativeBlackHoleSystem implements ModInitializer {
                     class_7923.field_41177,
                     new class_2960(MOD_ID, "lanrelio"),
                     FabricEntityTypeBuilder
-                            .create(class_1311.field_17715, CreativeBlackHoleSystemEntity::new)
+                            .<CreativeBlackHoleSystemEntity>create(class_1311.field_17715, CreativeBlackHoleSystemEntity::new)
                             .dimensions(class_4048.method_18385(1.0f, 1.0f))
                             .trackRangeBlocks(128)
                             .trackedUpdateRate(20)

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's Item (intermediary class_1792), with Item.Settings (class_1793); not the game's code.
+package net.minecraft;
+
+import java.util.List;
+
+public class class_1792 {
+    public class_1792(class_1793 settings) {
+    }
+
+    /** A plain item does nothing on use. */
+    public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        return new class_1271<>(class_1269.PASS, user.method_5998(hand));
+    }
+
+    public void method_7851(class_1799 stack, class_1937 world, List<class_2561> tooltip, class_1836 context) {
+    }
+
+    public static class class_1793 {
+        public class_1793 method_7889(int maxCount) { return this; }
+    }
+}

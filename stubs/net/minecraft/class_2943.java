@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's TrackedDataHandlerRegistry (intermediary class_2943); not the game's code.
+package net.minecraft;
+
+public final class class_2943 {
+    public static final class_2941<Float> field_13320 = new class_2941<>() {};
+    public static final class_2941<Boolean> field_13323 = new class_2941<>() {};
+
+    private class_2943() {}
+}

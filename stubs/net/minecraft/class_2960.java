@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Identifier (intermediary class_2960): namespace:path, equal when both parts are; not the game's code.
+package net.minecraft;
+
+public record class_2960(String namespace, String path) {
+    @Override
+    public String toString() { return namespace + ":" + path; }
+}
