@@ -85,7 +85,7 @@ public final class GameStart {
                 world.setBlockState(new class_2338(x, 0, z), new class_2680("stone", 1.5f));
             }
         }
-        double[][] mobPlaces = {{2, 1, 6}, {-5, 1, 4}, {9, 1, -3}};
+        double[][] mobPlaces = {{-3, 1, 0}, {3, 1, -3}, {-6, 1, 3}, {12, 1, -9}};
         for (double[] at : mobPlaces) {
             class_1309 mob = new class_1309(null, world);
             mob.method_5814(at[0], at[1], at[2]);
