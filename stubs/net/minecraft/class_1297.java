@@ -9,7 +9,6 @@ public abstract class class_1297 {
     private final UUID uuid = UUID.randomUUID();
     private class_243 pos = new class_243(0, 0, 0);
     private class_243 velocity = new class_243(0, 0, 0);
-    private boolean noGravity;
     private boolean removed;
     public boolean field_5960;
     public boolean field_6037;
@@ -54,7 +53,8 @@ public abstract class class_1297 {
     public boolean method_31481() { return removed; }
     public boolean method_5805() { return !removed; }
     public UUID method_5667() { return uuid; }
-    public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
+    /** Nothing falls here, so this changes nothing. */
+    public void method_5875(boolean noGravity) {}
     public boolean method_30948() { return false; }
     public boolean method_5863() { return false; }
 

@@ -2,7 +2,6 @@ package lanrelio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,8 +22,6 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1540;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_2168;
-import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;

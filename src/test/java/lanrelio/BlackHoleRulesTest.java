@@ -17,7 +17,6 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1540;
 import net.minecraft.class_1799;
 import net.minecraft.class_2168;
-import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_3222;
 
