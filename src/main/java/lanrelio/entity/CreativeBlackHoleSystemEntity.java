@@ -96,6 +96,7 @@ public class CreativeBlackHoleSystemEntity extends class_1297 {
         this.field_6011.method_12778(RELATIVISTIC_TIME, nbt.method_10577("RelativisticTime"));
         this.lifetime = nbt.method_10550("Lifetime");
         this.ticksAlive = nbt.method_10550("TicksAlive");
+        this.spawnEffectDone = nbt.method_10577("SpawnEffectDone");
         // FollowSpeed is read only together with FollowPlayer. Saved data without it leaves the
         // hole not following.
         if (nbt.method_10545("FollowPlayer")) {
@@ -113,6 +114,7 @@ public class CreativeBlackHoleSystemEntity extends class_1297 {
         nbt.method_10556("RelativisticTime", isRelativisticTime());
         nbt.method_10569("Lifetime", lifetime);
         nbt.method_10569("TicksAlive", ticksAlive);
+        nbt.method_10556("SpawnEffectDone", spawnEffectDone);
         // Follow data is written only when following is valid, which matches isFollowingPlayer.
         if (followPlayerId != null && followSpeedBlocksPerSecond > 0) {
             nbt.method_25927("FollowPlayer", followPlayerId);
@@ -457,6 +459,8 @@ public class CreativeBlackHoleSystemEntity extends class_1297 {
         class_243 center = method_19538();
 
         for (class_1297 entity : gravityTargets) {
+            // The targets are refreshed every 5 ticks, so skip those removed or killed since then.
+            if (!entity.method_5805()) continue;
             class_243 entityPos = entity.method_19538();
             class_243 toCenter = center.method_1020(entityPos);
             double distanceSq = toCenter.method_1027();
