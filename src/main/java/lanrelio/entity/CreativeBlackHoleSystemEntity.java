@@ -64,7 +64,7 @@ public class CreativeBlackHoleSystemEntity extends class_1297 {
     private List<class_1297> gravityTargets = new ArrayList<>();
 
     public CreativeBlackHoleSystemEntity(class_1299<?> type, class_1937 world) {
-        super((class_1299<? extends class_1297>) type, world);
+        super(type, world);
         this.field_5960 = true;
         this.method_5875(true);
     }
