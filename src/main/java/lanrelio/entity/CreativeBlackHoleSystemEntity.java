@@ -503,7 +503,7 @@ public class CreativeBlackHoleSystemEntity extends class_1297 {
             entity.field_6037 = true;
 
             // 时间膨胀效果（近距离粒子）
-            if (isRelativisticTime() && entity instanceof class_1309 living) {
+            if (isRelativisticTime() && entity instanceof class_1309) {
                 if (distance < radius * 0.4) {
                     world.method_14199(class_2398.field_11215,
                             entityPos.field_1352, entityPos.field_1351 + 1, entityPos.field_1350,
