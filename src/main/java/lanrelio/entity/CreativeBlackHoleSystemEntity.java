@@ -404,8 +404,8 @@ public class CreativeBlackHoleSystemEntity extends class_1297 {
                 center.field_1352 + shakeRadius, center.field_1351 + shakeRadius, center.field_1350 + shakeRadius
         );
 
-        List<class_1297> players = world.method_8335(this, box);
-        for (class_1297 entity : players) {
+        List<class_1297> nearby = world.method_8335(this, box);
+        for (class_1297 entity : nearby) {
             if (entity instanceof class_1657 player) {
                 // Creative players are skipped only when the immune flag is on.
                 if (player.method_7337() && isCreativeImmune()) continue;
