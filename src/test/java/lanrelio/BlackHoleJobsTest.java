@@ -40,7 +40,7 @@ class BlackHoleJobsTest {
     private static final String ID = CreativeBlackHoleSystem.MOD_ID;
 
     @Test
-    void job01ModLoad() throws Exception {
+    void modLoad() throws Exception {
         Game game = new Game();
         assertSame(CreativeBlackHoleSystem.BLACKHOLE_COLLAPSE_SOUND, class_7923.field_41172.method_10223(new class_2960(ID, "blackhole_collapse")));
         assertSame(CreativeBlackHoleSystem.BLACKHOLE_SINGULARITY_SOUND, class_7923.field_41172.method_10223(new class_2960(ID, "blackhole_singularity")));
@@ -55,7 +55,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job02ClientLoad() {
+    void clientLoad() {
         Game game = new Game();
         CreativeBlackHoleSystemEntity hole = game.hole(0, 10, 0, 20);
         var renderer = EntityRendererRegistry.factoryFor(CreativeBlackHoleSystem.CREATIVE_BLACK_HOLE_ENTITY_TYPE).create(new class_5617.class_5618());
@@ -64,7 +64,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job03ItemRightClick() {
+    void itemRightClick() {
         Game game = new Game();
         game.block(0, 0, 0, "stone", 1.5f);
         game.player.method_5814(0.2, 1, 0.3);
@@ -86,7 +86,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job04ItemTooltip() {
+    void itemTooltip() {
         List<class_2561> tooltip = new ArrayList<>();
         CreativeBlackHoleSystem.CREATIVE_BLACK_HOLE_SYSTEM_ITEM.method_7851(null, null, tooltip, null);
         assertEquals(List.of(class_124.field_1064, class_124.field_1061, class_124.field_1080),
@@ -94,7 +94,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job05BlackholeCommandSpawns() throws Exception {
+    void blackholeCommandSpawns() throws Exception {
         Game game = new Game();
         game.run("blackhole");
         assertEquals("§5§lBlack Hole spawned! §dRadius: 20.0 | Strength: 40.0 | Lifetime: Infinite", game.lastMessage());
@@ -110,7 +110,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job06GrowAndShrink() throws Exception {
+    void growAndShrink() throws Exception {
         Game game = new Game();
         CreativeBlackHoleSystemEntity hole = game.hole(0, 5, 0, 20);
         game.run("blackhole grow 5");
@@ -121,7 +121,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job07StopAndStart() throws Exception {
+    void stopAndStart() throws Exception {
         Game game = new Game();
         CreativeBlackHoleSystemEntity hole = game.hole(20, 5, 20, 20);
         class_1309 mob = game.mob(28, 5, 20);
@@ -137,7 +137,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job08CollapseAndRemove() throws Exception {
+    void collapseAndRemove() throws Exception {
         Game game = new Game();
         CreativeBlackHoleSystemEntity hole = game.hole(20, 5, 20, 10);
         class_1309 mob = game.mob(35, 5, 20);
@@ -155,7 +155,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job09Info() throws Exception {
+    void info() throws Exception {
         Game game = new Game();
         game.hole(0, 5, 0, 20);
         game.run("blackhole forward 2");
@@ -169,7 +169,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job10PullLevel() throws Exception {
+    void pullLevel() throws Exception {
         Game game = new Game();
         CreativeBlackHoleSystemEntity hole = game.hole(0, 5, 0, 20);
         game.run("blackhole pull 7");
@@ -178,7 +178,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job11Forward() throws Exception {
+    void forward() throws Exception {
         Game game = new Game();
         CreativeBlackHoleSystemEntity hole = game.hole(10.5, 1, 0.5, 2);
         game.run("blackhole forward 2");
@@ -188,7 +188,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job12Flags() throws Exception {
+    void flags() throws Exception {
         Game game = new Game();
         CreativeBlackHoleSystemEntity hole = game.hole(0, 5, 0, 20);
         game.run("blackhole creative_immune false");
@@ -199,7 +199,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job13NoBlackHoleNearby() throws Exception {
+    void noBlackHoleNearby() throws Exception {
         Game game = new Game();
         for (String edit : List.of("grow 1", "shrink 1", "stop", "start", "collapse", "remove", "info", "pull 1",
                 "forward 1", "creative_immune true", "relativistic_time true")) {
@@ -209,7 +209,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job14BlackHoleAtWork() {
+    void blackHoleAtWork() {
         Game game = new Game();
         for (int x = -10; x <= 10; x++) {
             for (int z = -10; z <= 10; z++) {
@@ -231,7 +231,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job15SaveAndLoad() {
+    void saveAndLoad() {
         Game game = new Game();
         CreativeBlackHoleSystemEntity hole = new CreativeBlackHoleSystemEntity(game.world, 1, 2, 3, 33, 77, 500);
         game.world.method_8649(hole);
@@ -250,7 +250,7 @@ class BlackHoleJobsTest {
     }
 
     @Test
-    void job16ServerStopping() {
+    void serverStopping() {
         Game game = new Game();
         game.hole(0, 5, 0, 20);
         game.hole(50, 5, 0, 20);
